@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    maps.addAll(Common.listMapLock.subList(maps.size() - 1, page * 30));
+                    maps.addAll(Common.listMapLock.subList(maps.size(), page * 30));
                     isLoadingData = false;
                     showLoading(isLoadingData);
                     maps.lastIndexOf(null);
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    maps.addAll(Common.listMapLock.subList((page - 1) * 30, Common.listMapLock.size() - 1));
+                    maps.addAll(Common.listMapLock.subList((page - 1) * 30, Common.listMapLock.size()));
                     isLoadingData = false;
                     showLoading(isLoadingData);
                     maps.lastIndexOf(null);

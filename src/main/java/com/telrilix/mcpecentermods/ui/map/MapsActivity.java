@@ -23,6 +23,7 @@ import com.syvemex.android.oneads.adbanner.AdBanner;
 import com.telrilix.mcpecentermods.R;
 import com.telrilix.mcpecentermods.common.Common;
 import com.telrilix.mcpecentermods.ui.data.api.model.MapModel;
+import com.telrilix.mcpecentermods.ui.data.api.model.MapModelLock;
 import com.telrilix.mcpecentermods.ui.detail.DetailActivity;
 import com.telrilix.mcpecentermods.ui.dialog.DialogDownloading;
 import com.telrilix.mcpecentermods.ui.dialog.DialogRewared;
@@ -84,7 +85,9 @@ public class MapsActivity extends AppCompatActivity {
     }
 
     private void initRecyclerView() {
-        maps.addAll(Common.maps);
+        for (MapModel map : Common.maps) {
+            maps.add(new MapModelLock(map));
+        }
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         adapterMaps = new AdapterMaps(this, maps);
@@ -94,7 +97,7 @@ public class MapsActivity extends AppCompatActivity {
             @Override
             public void onClick(String text) {
                 Intent intent = new Intent(MapsActivity.this, DetailActivity.class);
-                intent.putExtra("data", (MapModel) maps.get(0));
+                intent.putExtra("data", (MapModel) maps.get(maps.indexOf(new MapModel(text))));
                 DialogRewared dialogRewared = new DialogRewared(MapsActivity.this);
                 dialogRewared.setOnClickOptionListener(new DialogRewared.OnClickOptionListener() {
                     @Override
