@@ -89,7 +89,7 @@ public class AdInterstitial {
             showAdmobInterstitialAd();
         } else if (canShowFanInterstitialAd()) {
             showFanInterstitialAd();
-        } else if (!OneAds.isNullOrEmpty(AdConfig.nativeOrder) || !OneAds.isNullOrEmpty(AdConfig.admobBannerUnitId) || !OneAds.isNullOrEmpty(AdConfig.nativeAdUnitId)) {
+        } else if (!OneAds.isNullOrEmpty(AdConfig.nativeOrder) || !OneAds.isNullOrEmpty(AdConfig.admobBannerUnitId) || !OneAds.isNullOrEmpty(AdConfig.fanNativeOrder)) {
             showCustomInterstitialNativeAd(false);
         }
         else {

@@ -103,12 +103,12 @@ public class AdInterstitialNative extends Activity {
         // .. load ad
         if (OneAds.isAdmobPriority() && (canShowAdmobNative() || canShowAdmobBanner())) {
             if (canShowAdmobNative())
-                this.adAdmobNative.load();
+                this.adAdmobNative.loadAd();
             else if (canShowAdmobBanner())
-                this.adAdmobBanner.load();
+                this.adAdmobBanner.loadAd();
         } else {
             if (AdConfig.admobNetworkName.equalsIgnoreCase("fan") && canShowFanNative()) {
-                this.adFanNative.load();
+                this.adFanNative.loadAd();
             } else {
                 // Fall back to the audience network ad
                 AudienceNetworkAdManager.getInstance(this).show(this.audienceNetworkAdListener, false);
@@ -168,7 +168,7 @@ public class AdInterstitialNative extends Activity {
     private FanNative.FanNativeListener fanNativeListener = new FanNative.FanNativeListener() {
 
         @Override
-        public void onAdStateChanged(String oneAdsState) {
+        public void onStateChanged(String oneAdsState) {
             if (oneAdsState.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_LOADED")) {
                 adsFrameLoadingLayout.setVisibility(View.INVISIBLE);
                 adClose.setVisibility(View.VISIBLE);
@@ -186,9 +186,9 @@ public class AdInterstitialNative extends Activity {
 
                 if (AdConfig.admobNetworkName.equalsIgnoreCase("fan")) {
                     if (canShowAdmobNative())
-                        adAdmobNative.load();
+                        adAdmobNative.loadAd();
                     else if (canShowAdmobBanner())
-                        adAdmobBanner.load();
+                        adAdmobBanner.loadAd();
                 }
             }
 
@@ -198,7 +198,7 @@ public class AdInterstitialNative extends Activity {
         }
 
         @Override
-        public void onLayoutLoaded(NativeAdLayout nativeAdLayout) {
+        public void onViewReady(NativeAdLayout nativeAdLayout) {
             adsFrameLayout.removeAllViews();
             adsFrameLayout.addView(nativeAdLayout);
         }
@@ -206,13 +206,13 @@ public class AdInterstitialNative extends Activity {
 
     private AdmobNative.AdmobNativeListener admobNativeListener = new AdmobNative.AdmobNativeListener() {
         @Override
-        public void onNativeAdLoaded(UnifiedNativeAdView adView) {
+        public void onViewReady(UnifiedNativeAdView adView) {
             adsFrameLayout.removeAllViews();
             adsFrameLayout.addView(adView);
         }
 
         @Override
-        public void onAdStateChanged(String oneAdsState) {
+        public void onStateChanged(String oneAdsState) {
             if (oneAdsState.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_LOADED")) {
                 adsFrameLoadingLayout.setVisibility(View.GONE);
                 adClose.setVisibility(View.VISIBLE);
@@ -227,7 +227,7 @@ public class AdInterstitialNative extends Activity {
                 if (isFanLoadFailed) showAudienceNetworkAd();
 
                 if (OneAds.isAdmobPriority()) {
-                    if (canShowAdmobBanner()) adAdmobBanner.load();
+                    if (canShowAdmobBanner()) adAdmobBanner.loadAd();
                     else close();
                 }
             }
@@ -240,13 +240,13 @@ public class AdInterstitialNative extends Activity {
 
     private AdmobBanner.AdmobBannerListener adAdmobBannerListener = new AdmobBanner.AdmobBannerListener() {
         @Override
-        public void onBannerLoaded(View bannerView) {
+        public void onViewReady(View bannerView) {
             adsFrameLayout.removeAllViews();
             adsFrameLayout.addView(bannerView);
         }
 
         @Override
-        public void onAdStateChanged(String oneAdsState) {
+        public void onStateChanged(String oneAdsState) {
             if (oneAdsState.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_LOADED")) {
                 adsFrameLoadingLayout.setVisibility(View.GONE);
                 adClose.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class AdInterstitialNative extends Activity {
                 if (isFanLoadFailed) showAudienceNetworkAd();
 
                 if (OneAds.isAdmobPriority()) {
-                    if (canShowFanNative()) adFanNative.load();
+                    if (canShowFanNative()) adFanNative.loadAd();
                     else close();
                 }
             }

@@ -70,8 +70,8 @@ public class AdBanner {
             adFanBanner.adView = new com.facebook.ads.AdView(adFanBanner.context, adFanBanner.placementId, adFanBanner.adSize);
             layout.removeAllViews();
             layout.addView(adFanBanner.adView);
-            adFanBanner.adView.loadAd();
             adFanBanner.adView.setAdListener(new FanBannerAdListener(adFanBanner, layout));
+            adFanBanner.adView.loadAd();
         }
         else adAdmobBanner.loadAd();
     }
