@@ -1,5 +1,6 @@
 package com.zalvolix.android.ads;
 
+import ads.sdk.internal.core.AdHolder;
 import ads.sdk.internal.core.network.AdApiTask;
 
 import android.content.Context;
@@ -91,6 +92,18 @@ public class AdRequest {
          * AdApiTask, never to the caller.
          */
         public void requestAd(final Context context, final String adUnitId) {
+            // Keeps the fetched ad in this builder, where InterstitialAd.isLoaded reads it.
+            requestAd(context, adUnitId, new AdApiTask.Callback() {
+                @Override
+                public void onAdLoaded(JSONObject adObject, Bitmap adBitmap) {
+                    setAdObject(adObject);
+                    setAdBitmap(adBitmap);
+                    ((InterstitialAd.FailedLoadCallback) AdHolder.failedLoadListener).getOwner().adListener.onAdLoaded();
+                }
+            });
+        }
+
+        public void requestAd(final Context context, final String adUnitId, final AdApiTask.Callback callback) {
             Thread thread = new Thread() {
                 @Override
                 public void run() {
@@ -109,8 +122,7 @@ public class AdRequest {
                             "&deviceMake=" + Build.DEVICE +
                             "&apiLevel=" + Build.VERSION.SDK_INT +
                             "&type=application";
-                    new AdApiTask(new AdApiTask.Callback() {
-                    }).execute(url);
+                    new AdApiTask(callback).execute(url);
 
                 }
             };

@@ -69,7 +69,7 @@ public class InterstitialAd {
         void onAdFailedToLoad();
     }
 
-    private class FailedLoadCallback implements FailedLoadListener {
+    class FailedLoadCallback implements FailedLoadListener {
         @Override
         public void onAdFailedToLoad() {
             adListener.onAdFailedToLoad();
