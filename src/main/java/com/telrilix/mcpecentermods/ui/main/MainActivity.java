@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     maps.addAll(Common.listMapLock.subList(maps.size(), page * 30));
                     isLoadingData = false;
                     showLoading(isLoadingData);
-                    maps.lastIndexOf(null);
+                    adapterMaps.notifyDataSetChanged();
                 }
             }, 3000);
         } else if ((page - 1) * 30 < Common.listMapLock.size()) {
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     maps.addAll(Common.listMapLock.subList((page - 1) * 30, Common.listMapLock.size()));
                     isLoadingData = false;
                     showLoading(isLoadingData);
-                    maps.lastIndexOf(null);
+                    adapterMaps.notifyDataSetChanged();
                 }
             }, 3000);
         }
