@@ -1,5 +1,6 @@
 package com.telrilix.mcpecentermods.ui.main;
 
+import static com.telrilix.mcpecentermods.Catalogue.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -138,6 +139,7 @@ public class MainActivityTest extends RobolectricCase {
     public void theRatingDialogShowsAtStartAndFromTheMenuAndMoreThanThreeStarsOpenTheStore() throws Exception {
         Catalogue.load(false);
         MainActivity main = open();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         rate(ShadowDialog.getLatestDialog(), 3);
         assertNull(shadowOf(main).getNextStartedActivity());
 
@@ -188,13 +190,6 @@ public class MainActivityTest extends RobolectricCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             main.getWindow().getDecorView().draw(new Canvas(bitmap));
         }
-    }
-
-    /** The row at that position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int heart(View row) {
