@@ -30,13 +30,13 @@ import javax.net.ssl.SSLContext;
 public class StubServer {
     private static final String PASSWORD = "stubpass";
     private static HttpServer http;
-    private static volatile File dataDir = new File(System.getProperty("stub.data", "stubs/data"));
 
     /**
-     * Starts both listeners once per JVM; later calls only keep them running.
+     * Starts both listeners once per JVM; later calls only keep them running. Robolectric loads
+     * this class once per sandbox, so a JVM-wide system property tells that one already runs.
      */
     public static synchronized void start() throws Exception {
-        if (http != null) {
+        if (http != null || System.getProperty("stub.running") != null) {
             return;
         }
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -55,20 +55,23 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StubServer::handle);
         http.start();
+        System.setProperty("stub.running", "true");
     }
 
     /**
-     * Serves another data folder from now on, e.g. a test's own config.
+     * Serves another data folder from now on, e.g. a test's own config (the setting stub.data,
+     * which the server reads at each request).
      */
     public static void setDataDir(File dir) {
-        dataDir = dir;
+        System.setProperty("stub.data", dir.getPath());
     }
 
     public static File getDataDir() {
-        return dataDir;
+        return new File(System.getProperty("stub.data", "stubs/data"));
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        File dataDir = getDataDir();
         String path = exchange.getRequestURI().getPath();
         if (path.equals("/json")) {
             String address = exchange.getRemoteAddress().getAddress().getHostAddress();
@@ -92,7 +95,7 @@ public class StubServer {
      * countries.tsv lines are "address prefix, tab, country code"; the first matching prefix wins.
      */
     private static String countryOf(String address) throws IOException {
-        List<String> lines = Files.readAllLines(new File(dataDir, "countries.tsv").toPath());
+        List<String> lines = Files.readAllLines(new File(getDataDir(), "countries.tsv").toPath());
         for (String line : lines) {
             String[] cells = line.split("\t");
             if (cells.length == 2 && !line.startsWith("#") && address.startsWith(cells[0])) {

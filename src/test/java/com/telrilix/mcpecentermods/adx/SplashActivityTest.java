@@ -46,9 +46,14 @@ public class SplashActivityTest extends RobolectricCase {
         copy(StubServer.getDataDir(), served);
         File config = new File(served, "configs/YOUR_CONFIG_ID");
         Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("\\\"IN\\\"", "\\\"US\\\""));
+        File usual = StubServer.getDataDir();
         StubServer.setDataDir(served);
-
-        Host host = Host.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        Host host;
+        try {
+            host = Host.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        } finally {
+            StubServer.setDataDir(usual);
+        }
 
         assertTrue(host.top() instanceof InApp);
         assertEquals("splash", host.top().getIntent().getAction());

@@ -30,12 +30,14 @@ public class HouseAdTest extends AdsCase {
     @Test
     public void failedRequestClosesCallerAndAServedAdShowsUntilClosed() throws Exception {
         Activity activity = activity();
-        apply(activity, config("audience_network_inter: house-unit"));
         AudienceNetworkAdManager manager = AudienceNetworkAdManager.getInstance(activity);
         List<String> heard = new ArrayList<>();
+        // Without a house unit nothing loads, and the waiting caller is told at once.
+        manager.show(() -> heard.add("no unit"), true);
+        apply(activity, config("audience_network_inter: house-unit"));
         // The house request address is hidden and does not resolve here.
         manager.show(() -> heard.add("failed closed"), true);
-        runUntil(() -> !heard.isEmpty());
+        runUntil(() -> heard.size() == 2);
 
         Object[] served = new Object[2];
         new AdApiTask(new AdApiTask.Callback() {
@@ -64,6 +66,6 @@ public class HouseAdTest extends AdsCase {
 
         ((TextView) layout.getChildAt(1)).performClick();
         unit.pause().stop().destroy();
-        assertEquals(List.of("failed closed", "closed"), heard);
+        assertEquals(List.of("no unit", "failed closed", "closed"), heard);
     }
 }
