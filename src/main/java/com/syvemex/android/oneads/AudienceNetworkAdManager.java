@@ -90,7 +90,8 @@ public class AudienceNetworkAdManager {
             interstitialAd.show();
         } else {
             loadAd();
-            if (!openWhenLoaded) listener.onAdClosed();
+            // Without a unit nothing loads, so a caller waiting for the ad is told at once.
+            if (!openWhenLoaded || OneAds.isNullOrEmpty(AdConfig.bannerAdUnitId)) listener.onAdClosed();
         }
     }
 }
