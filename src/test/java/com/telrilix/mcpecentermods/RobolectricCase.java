@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import ads.sdk.internal.core.AdHolder;
+import butterknife.internal.DebouncingOnClickListener;
 import stubs.StubServer;
 
 /**
@@ -35,7 +36,10 @@ import stubs.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class RobolectricCase {
     private static final Class<?>[] STATEFUL = {Common.class, AdConfig.class, InAppUtil.class,
-            AudienceNetworkAdManager.class, PrefsHolder.class, AppDataHelper.class, SharedPrefsUtils.class, AdHolder.class};
+            AudienceNetworkAdManager.class, PrefsHolder.class, AppDataHelper.class, SharedPrefsUtils.class, AdHolder.class,
+            // ButterKnife lets one click through per main-looper turn; a test that ends before that
+            // turn would leave every later ButterKnife click ignored.
+            DebouncingOnClickListener.class};
     private static final Map<Field, Object> FIRST = new HashMap<>();
     private static final java.io.File SERVED = StubServer.getDataDir();
 
