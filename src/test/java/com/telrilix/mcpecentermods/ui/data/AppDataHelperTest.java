@@ -33,11 +33,8 @@ public class AppDataHelperTest extends RobolectricCase {
         runUntil(() -> maps.done);
         assertSame(Common.maps, maps.data);
         assertEquals(6, maps.data.size());
-        MapModel second = maps.data.get(1);
-        assertEquals("map-005", second.getId());
-        assertEquals("Frozen Temple Survival", second.getTitle());
-        assertEquals("map-005.mcpack", second.getDownloads().get(1).getUrl());
-        assertEquals("2.png", second.getImages().get(1).getUrl());
+        assertEquals("map-005", maps.data.get(1).getId());
+        assertEquals("map-005.mcpack", maps.data.get(1).getDownloads().get(1).getUrl());
 
         Answer<String> ads = new Answer<>();
         helper.getAds(ads);

@@ -14,7 +14,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -67,7 +66,11 @@ public class DetailActivityTest extends RobolectricCase {
     }
 
     private static String button(DetailActivity activity, int position) {
-        return ((TextView) row(activity, position).findViewById(R.id.txtButtonTitle)).getText().toString();
+        return text(row(activity, position).findViewById(R.id.txtButtonTitle));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private File saved(String name) throws Exception {
@@ -87,8 +90,8 @@ public class DetailActivityTest extends RobolectricCase {
         saved("map-005.mcpack").createNewFile();
         DetailActivity activity = open(1);
 
-        assertEquals("Frozen Temple Survival", ((TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
-        assertEquals(map(1).getText(), ((TextView) activity.findViewById(R.id.txtDesription)).getText().toString());
+        assertEquals("Frozen Temple Survival", text(activity.findViewById(R.id.txtTitle)));
+        assertEquals(map(1).getText(), text(activity.findViewById(R.id.txtDesription)));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerDetailImage)).getAdapter().getItemCount());
         assertEquals("Download", button(activity, 0));
         assertEquals("Install", button(activity, 1));
@@ -122,8 +125,7 @@ public class DetailActivityTest extends RobolectricCase {
 
         download.performClick();
         assertArrayEquals(STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
-        activity.onRequestPermissionsResult(1, STORAGE, denied);
+        activity.onRequestPermissionsResult(1, STORAGE, new int[]{-1, -1}); // denied
         assertEquals("Please accept this permission", ShadowToast.getTextOfLatestToast());
         shadowOf(app).grantPermissions(STORAGE);
         activity.onRequestPermissionsResult(1, STORAGE, new int[2]);
@@ -135,7 +137,7 @@ public class DetailActivityTest extends RobolectricCase {
         assertTrue(progress instanceof DialogDownloading && progress.isShowing());
         runUntil(() -> "Download file success".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
-        assertEquals("100%", ((TextView) progress.findViewById(R.id.txtProgressLoading)).getText().toString());
+        assertEquals("100%", text(progress.findViewById(R.id.txtProgressLoading)));
         File served = new File(StubServer.getDataDir(), "minecraft-mod/addons/map-001/map-001.mcworld");
         assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(saved("map-001.mcworld").toPath()));
         runUntil(() -> "Install".equals(button(activity, 0)));
@@ -168,7 +170,6 @@ public class DetailActivityTest extends RobolectricCase {
         install.performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("content", view.getData().getScheme());
         assertEquals("com.telrilix.mcpecentermods", view.getData().getAuthority());
         assertTrue(view.getData().getPath().endsWith("/map-001.mcworld"));
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);

@@ -15,7 +15,6 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.telrilix.mcpecentermods.R;
 import com.telrilix.mcpecentermods.RobolectricCase;
 import com.telrilix.mcpecentermods.common.Common;
@@ -39,9 +38,8 @@ public class InAppTest extends RobolectricCase {
 
     /** Opens the screen with the served config's skus and the given config_time. */
     private static InApp open(String action, int configTime) {
-        Common.skus = new Gson().fromJson("[{\"productId\": \"sub_weekly\", \"price\": \"2.99\", \"title\": \"Weekly\"},"
-                + " {\"productId\": \"sub_yearly\", \"price\": \"29.99\", \"title\": \"Yearly\"}]", new TypeToken<List<InAppModel>>() {
-        }.getType());
+        Common.skus = List.of(new Gson().fromJson("[{'productId': 'sub_weekly', 'price': '2.99', 'title': 'Weekly'},"
+                + " {'productId': 'sub_yearly', 'price': '29.99', 'title': 'Yearly'}]", InAppModel[].class));
         Common.timeConfigInApp = configTime;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InApp.class).setAction(action);
         return Robolectric.buildActivity(InApp.class, intent).setup().get();
@@ -76,7 +74,7 @@ public class InAppTest extends RobolectricCase {
     @Test
     public void onlyAPurchasedUpdateRegistersUnlocksPostsAndMovesOn() throws Exception {
         Common.listMap = List.of(new MapModel("map-001"), new MapModel("map-005"));
-        Common.listMapLock = new ArrayList<>(List.of(new MapModelLock(Common.listMap.get(0)), new MapModelLock(Common.listMap.get(1), true)));
+        Common.listMapLock = new ArrayList<>(List.of(new MapModelLock(Common.listMap.get(1), true)));
         InApp screen = open("splash", -1);
         Heard heard = new Heard();
         EventBus.getDefault().register(heard);
@@ -88,7 +86,7 @@ public class InAppTest extends RobolectricCase {
             screen.onPurchasesUpdated(ok, List.of(purchase(4))); // pending
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertFalse(InAppUtil.isRegisted || screen.isFinishing());
-            assertTrue(Common.listMapLock.get(1).isLocked());
+            assertTrue(Common.listMapLock.get(0).isLocked());
             assertEquals(0, heard.events);
 
             screen.onPurchasesUpdated(ok, List.of(purchase(0)));
