@@ -52,6 +52,7 @@ public class AudienceNetworkAdManager {
                 loading = false;
 
                 if (openWhenLoaded) {
+                    openWhenLoaded = false;
                     listener.onAdClosed();
                 }
                 else if (!reloaded) {

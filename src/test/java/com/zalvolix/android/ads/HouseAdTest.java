@@ -38,6 +38,9 @@ public class HouseAdTest extends AdsCase {
         // The house request address is hidden and does not resolve here.
         manager.show(() -> heard.add("failed closed"), true);
         runUntil(() -> heard.size() == 2);
+        // A later failed load (with its one retry) does not tell that caller again.
+        manager.loadAd();
+        runUntil(() -> manager.reloaded && !manager.loading);
 
         Object[] served = new Object[2];
         new AdApiTask(new AdApiTask.Callback() {
