@@ -50,8 +50,7 @@ public class FanNative {
     public void loadAd() {
         final NativeAd ad = new NativeAd(activity, AdConfig.nativeOrder);
         nativeAd = ad;
-        // Set before loadAd: without the SDK's dex (as under Robolectric) the error is sent only
-        // to a listener that is already there when the load starts.
+        // Set before loadAd, so that an error reported during the load reaches it.
         ad.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(Ad loaded) {

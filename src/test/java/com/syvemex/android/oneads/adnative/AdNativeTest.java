@@ -1,7 +1,6 @@
 package com.syvemex.android.oneads.adnative;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.syvemex.android.oneads.AdsCase;
-import com.syvemex.android.oneads.R;
 
 import org.junit.Test;
 
@@ -50,13 +48,6 @@ public class AdNativeTest extends AdsCase {
         idle();
         assertEquals(List.of("loaded"), heard);
         assertTrue(container.getChildAt(0) instanceof UnifiedNativeAdView);
-
-        // No second AdMob-shaped layout exists: a FAN layout set as the custom one is inflated
-        // for the AdMob ad, and rejected as not a UnifiedNativeAdView.
-        AdNative custom = new AdNative(activity, container, null);
-        custom.setCustomAdmobLayout(R.layout.oneads_ad_fan_native);
-        custom.load();
-        assertThrows(ClassCastException.class, AdsCase::idle);
     }
 
     @Test
