@@ -88,11 +88,11 @@ public class AdRequest {
         }
 
         /**
-         * Each call starts its own thread and returns at once. Any result comes back only through
-         * AdApiTask, never to the caller.
+         * Each call starts its own thread and returns at once. The fetched ad is kept in this
+         * builder, where InterstitialAd.isLoaded reads it, and the InterstitialAd that registered
+         * AdHolder.failedLoadListener hears onAdLoaded (or, through that listener, a failure).
          */
         public void requestAd(final Context context, final String adUnitId) {
-            // Keeps the fetched ad in this builder, where InterstitialAd.isLoaded reads it.
             requestAd(context, adUnitId, new AdApiTask.Callback() {
                 @Override
                 public void onAdLoaded(JSONObject adObject, Bitmap adBitmap) {
