@@ -12,6 +12,8 @@ import org.json.JSONObject;
 public class AdHolder {
     public static Bitmap adBitmap;
     public static JSONObject adObject;
+    // The InterstitialAd whose show() started AdUnitActivity.
+    public static InterstitialAd shownAd;
     // Set by the most recently constructed InterstitialAd.
     public static InterstitialAd.FailedLoadListener failedLoadListener;
 }

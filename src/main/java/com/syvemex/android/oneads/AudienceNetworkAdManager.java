@@ -25,6 +25,7 @@ public class AudienceNetworkAdManager {
         if (instance == null) {
             instance = new AudienceNetworkAdManager(activity);
         }
+        instance.activity = activity;
 
         return instance;
     }

@@ -17,7 +17,7 @@ import ads.sdk.internal.core.AdHolder;
 
 /**
  * The full-screen ad started by InterstitialAd.show. The ad comes from the static AdHolder fields,
- * and the listener belongs to the InterstitialAd that registered AdHolder.failedLoadListener.
+ * and the listener belongs to the InterstitialAd that showed it.
  */
 public class AdUnitActivity extends Activity {
 
@@ -70,6 +70,6 @@ public class AdUnitActivity extends Activity {
     }
 
     private InterstitialAd owner() {
-        return ((InterstitialAd.FailedLoadCallback) AdHolder.failedLoadListener).getOwner();
+        return AdHolder.shownAd;
     }
 }

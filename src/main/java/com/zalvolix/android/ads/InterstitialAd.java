@@ -35,8 +35,8 @@ public class InterstitialAd {
         AdHolder.adBitmap = adRequest.builder.getAdBitmap();
         AdHolder.adObject = adRequest.builder.getAdObject();
 
-        // The listener is reached through the instance that registered the shared failure callback
-        ((FailedLoadCallback) AdHolder.failedLoadListener).getOwner().adListener.onAdOpened();
+        AdHolder.shownAd = this;
+        adListener.onAdOpened();
         try {
             adRequest.builder.showAd(context, adRequest.builder.getAdObject().getString("id"));
         } catch (JSONException e) {
@@ -53,7 +53,7 @@ public class InterstitialAd {
         this.context = context;
 
         // Each new instance replaces the shared listener. Only the most recently constructed
-        // InterstitialAd receives failure callbacks and the onAdOpened fired in show().
+        // InterstitialAd receives failure callbacks.
         AdHolder.failedLoadListener = new FailedLoadCallback();
     }
 

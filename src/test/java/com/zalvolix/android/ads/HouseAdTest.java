@@ -71,4 +71,37 @@ public class HouseAdTest extends AdsCase {
         unit.pause().stop().destroy();
         assertEquals(List.of("no unit", "failed closed", "closed"), heard);
     }
+
+    /** Finds 4 and 5: a shown ad tells its own listener; the manager makes its ads with the newest activity. */
+    @Test
+    public void aShownAdTellsItsOwnListenerAndTheManagerFollowsTheNewestActivity() throws Exception {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        List<String> heard = new ArrayList<>();
+        InterstitialAd shown = new InterstitialAd(first.get());
+        shown.setAdListener(new AdListener() {
+            public void onAdLoaded() { }
+            public void onAdFailedToLoad() { }
+            public void onAdOpened() { heard.add("opened"); }
+            public void onAdClicked() { }
+            public void onAdClosed() { heard.add("closed"); }
+        });
+        new InterstitialAd(first.get()); // a newer ad, not shown
+        shown.adRequest = new AdRequest.Builder().build();
+        shown.adRequest.builder.setAdObject(new JSONObject("{id: 'house-1'}"));
+        shown.adRequest.builder.setAdBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shown.show();
+        ActivityController<AdUnitActivity> unit = Robolectric.buildActivity(AdUnitActivity.class, shadowOf(first.get()).getNextStartedActivity()).setup();
+        unit.get().finish();
+        unit.pause().stop().destroy();
+        assertEquals(List.of("opened", "closed"), heard);
+
+        AudienceNetworkAdManager.getInstance(first.get());
+        first.pause().stop().destroy();
+        Activity second = activity();
+        apply(second, config("audience_network_inter: house-unit"));
+        AudienceNetworkAdManager manager = AudienceNetworkAdManager.getInstance(second);
+        manager.loadAd();
+        assertSame(second, manager.interstitialAd.context);
+        runUntil(() -> manager.reloaded && !manager.loading);
+    }
 }
