@@ -238,6 +238,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             banner.destroy();
         if (inter != null)
             inter.destroy();
+        dialogDownloading.dismiss();
         super.onDestroy();
     }
 

@@ -119,6 +119,7 @@ public class SearchActivity extends AppCompatActivity {
 
         if (banner != null)
             banner.destroy();
+        dialogDownloading.dismiss();
     }
 
     private void initRecyclerView() {

@@ -78,6 +78,7 @@ public class Favorite extends AppCompatActivity {
         super.onDestroy();
         if (banner != null) banner.destroy();
         if (inter != null) inter.destroy();
+        dialogDownloading.dismiss();
     }
 
     private void initRecyclerView() {
