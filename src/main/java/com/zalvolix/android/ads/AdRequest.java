@@ -5,6 +5,7 @@ import ads.sdk.internal.core.network.AdApiTask;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
 
@@ -118,8 +119,8 @@ public class AdRequest {
                             + "&language=" + Locale.getDefault().getLanguage().toUpperCase()
                             + "&platform=android" +
                             "&advertisingTrackingId=" + advertisingTrackingId(context) +
-                            "&deviceModel=" + Build.MODEL +
-                            "&deviceMake=" + Build.DEVICE +
+                            "&deviceModel=" + Uri.encode(Build.MODEL) +
+                            "&deviceMake=" + Uri.encode(Build.MANUFACTURER) +
                             "&apiLevel=" + Build.VERSION.SDK_INT +
                             "&type=application";
                     new AdApiTask(callback).execute(url);
@@ -162,8 +163,8 @@ public class AdRequest {
                             + "&language=" + Locale.getDefault().getLanguage().toUpperCase()
                             + "&platform=android" +
                             "&advertisingTrackingId=" + advertisingTrackingId(context) +
-                            "&deviceModel=" + Build.MODEL +
-                            "&deviceMake=" + Build.DEVICE +
+                            "&deviceModel=" + Uri.encode(Build.MODEL) +
+                            "&deviceMake=" + Uri.encode(Build.MANUFACTURER) +
                             "&apiLevel=" + Build.VERSION.SDK_INT +
                             "&type=application";
                     new AdApiTask(null).execute(url);
@@ -188,8 +189,8 @@ public class AdRequest {
                             + "&language=" + Locale.getDefault().getLanguage().toUpperCase()
                             + "&platform=android" +
                             "&advertisingTrackingId=" + advertisingTrackingId(context) +
-                            "&deviceModel=" + Build.MODEL +
-                            "&deviceMake=" + Build.DEVICE +
+                            "&deviceModel=" + Uri.encode(Build.MODEL) +
+                            "&deviceMake=" + Uri.encode(Build.MANUFACTURER) +
                             "&apiLevel=" + Build.VERSION.SDK_INT +
                             "&type=application";
 
