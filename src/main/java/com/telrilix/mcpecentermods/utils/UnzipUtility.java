@@ -28,34 +28,34 @@ public class UnzipUtility {
             // exist.
             destDir.mkdir();
         }
-        ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath));
-        ZipEntry entry = zipIn.getNextEntry();
+        try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath))) {
+            ZipEntry entry = zipIn.getNextEntry();
 
-        // iterates over entries in the zip file
-        while (entry != null) {
-            // Canonical paths resolve ".." and links. The trailing separator stops a sibling such
-            // as /data/out2 from passing as inside /data/out.
-            String filePath = destDirectory + File.separator + entry.getName();
-            // skip entries whose path would escape the destination directory
-            if (!new File(filePath).getCanonicalPath().startsWith(destDir.getCanonicalPath() + File.separator)) {
+            // iterates over entries in the zip file
+            while (entry != null) {
+                // Canonical paths resolve ".." and links. The trailing separator stops a sibling such
+                // as /data/out2 from passing as inside /data/out.
+                String filePath = destDirectory + File.separator + entry.getName();
+                // skip entries whose path would escape the destination directory
+                if (!new File(filePath).getCanonicalPath().startsWith(destDir.getCanonicalPath() + File.separator)) {
+                    zipIn.closeEntry();
+                    entry = zipIn.getNextEntry();
+                    continue;
+                }
+                // Entries ending in "/" are directories and only create folders.
+                if (!entry.isDirectory()) {
+                    // if the entry is a file, extract it
+                    extractFile(zipIn, filePath);
+                } else {
+                    // if the entry is a directory, make the directory
+                    File dir = new File(filePath);
+                    dir.mkdirs();
+                }
+                // Closing the entry skips any unread bytes before moving to the next one.
                 zipIn.closeEntry();
                 entry = zipIn.getNextEntry();
-                continue;
             }
-            // Entries ending in "/" are directories and only create folders.
-            if (!entry.isDirectory()) {
-                // if the entry is a file, extract it
-                extractFile(zipIn, filePath);
-            } else {
-                // if the entry is a directory, make the directory
-                File dir = new File(filePath);
-                dir.mkdirs();
-            }
-            // Closing the entry skips any unread bytes before moving to the next one.
-            zipIn.closeEntry();
-            entry = zipIn.getNextEntry();
         }
-        zipIn.close();
     }
 
     /**
@@ -71,13 +71,13 @@ public class UnzipUtility {
         parentDir.mkdirs();
 
         // Overwrites an existing file at the same path.
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-        byte[] bytesIn = new byte[BUFFER_SIZE];
-        int read = 0;
-        // -1 marks the end of the current entry, not of the whole archive.
-        while ((read = zipIn.read(bytesIn)) != -1) {
-            bos.write(bytesIn, 0, read);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath))) {
+            byte[] bytesIn = new byte[BUFFER_SIZE];
+            int read = 0;
+            // -1 marks the end of the current entry, not of the whole archive.
+            while ((read = zipIn.read(bytesIn)) != -1) {
+                bos.write(bytesIn, 0, read);
+            }
         }
-        bos.close();
     }
 }
