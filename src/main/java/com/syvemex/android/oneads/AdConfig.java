@@ -35,42 +35,42 @@ public class AdConfig {
     }
 
     public static String admobInterstitialUnitId = "";
-    public static String admobNetworkName = "admob";
+    public static String adPriority = "admob";
     public static String admobBannerUnitId = "";
     /**
      * A "!" anywhere in this string makes AdNative start with AdMob instead of FAN.
      */
-    public static String nativeOrder = "";
-    public static String fanNativeOrder = "";
+    public static String fanNativeUnitId = "";
+    public static String admobNativeUnitId = "";
+    public static String admobRewardUnitId = "";
     public static String fanInterstitialUnitId = "";
-    public static String fanBannerUnitId = "";
     /**
      * When this is non-empty, AdBanner tries the FAN banner first; when it is empty, only AdMob is
      * used.
      */
-    public static String bannerOrder = "";
-    public static int interstitialShownCount = 0;
-    public static int nativeShownCount = 0;
+    public static String fanBannerUnitId = "";
+    public static int lastAdmobNativeTime = 0;
+    public static int lastAdmobRewardTime = 0;
     public static int interstitialIntervalSeconds = 120;
-    public static int bannerIntervalSeconds = 30;
-    public static int nativeIntervalSeconds = 30;
+    public static int admobNativeIntervalSeconds = 30;
+    public static int admobRewardIntervalSeconds = 30;
     /**
      * AdNative.load shows the audience network banner when its 0..100 draw is not above this
      * value.
      */
-    public static int nativeAdThreshold = 0;
+    public static int audienceNetworkPercent = 0;
     public static int fanIntervalSeconds = 30;
-    public static int bannerPercent = 100;
-    public static int nativePercent = 100;
-    public static String nativeAdType = "native";
+    public static int splashAdPercent = 100;
+    public static int interstitialPercent = 100;
+    public static String splashAdMode = "native";
     public static int lastAdmobInterstitialTime = 0;
     public static int lastFanInterstitialTime = 0;
-    public static String bannerAdUnitId = "";
+    public static String audienceNetworkUnitId = "";
 
     public static AdInterstitialNative interstitialNative = new AdInterstitialNative();
     public static AdInterstitial.AdInterstitialListener interstitialListener;
 
-    public static String getBannerAdUnitId() {
-        return bannerAdUnitId;
+    public static String getAudienceNetworkUnitId() {
+        return audienceNetworkUnitId;
     }
 }

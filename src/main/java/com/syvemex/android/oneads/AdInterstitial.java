@@ -47,7 +47,7 @@ public class AdInterstitial {
     public void parseAdUnitIds() {
         String activityName = activity.getLocalClassName().replace(".", "_");
         admobInterstitialAdUnitId = AdConfig.admobInterstitialUnitId;
-        fanInterstitialAdUnitId = AdConfig.fanBannerUnitId;
+        fanInterstitialAdUnitId = AdConfig.fanInterstitialUnitId;
 
         if (AdConfig.config != null) {
             try {
@@ -67,16 +67,16 @@ public class AdInterstitial {
     public void show(AdListener adListener) {
         this.adListener = adListener;
         isAutoOpenAdWhenLoaded = false;
-        // With nativePercent 30, any draw above 30 closes at once without showing an ad.
-        if(OneAds.randomInRange(0, 100) > AdConfig.nativePercent)
+        // With interstitialPercent 30, any draw above 30 closes at once without showing an ad.
+        if(OneAds.randomInRange(0, 100) > AdConfig.interstitialPercent)
         {
             adListener.onAdClosed();
             return;
         }
 
-        // Here a draw equal to nativeAdThreshold goes to AudienceNetworkAdManager; showAutoAd uses
+        // Here a draw equal to audienceNetworkPercent goes to AudienceNetworkAdManager; showAutoAd uses
         // < so an equal draw does not.
-        if (OneAds.randomInRange(0, 100) <= AdConfig.nativeAdThreshold)
+        if (OneAds.randomInRange(0, 100) <= AdConfig.audienceNetworkPercent)
         {
             AudienceNetworkAdManager.getInstance(activity).show(adListener, false);
             return;
@@ -89,7 +89,7 @@ public class AdInterstitial {
             showAdmobInterstitialAd();
         } else if (canShowFanInterstitialAd()) {
             showFanInterstitialAd();
-        } else if (!OneAds.isNullOrEmpty(AdConfig.nativeOrder) || !OneAds.isNullOrEmpty(AdConfig.admobBannerUnitId) || !OneAds.isNullOrEmpty(AdConfig.fanNativeOrder)) {
+        } else if (!OneAds.isNullOrEmpty(AdConfig.fanNativeUnitId) || !OneAds.isNullOrEmpty(AdConfig.admobBannerUnitId) || !OneAds.isNullOrEmpty(AdConfig.admobNativeUnitId)) {
             showCustomInterstitialNativeAd(false);
         }
         else {
@@ -99,7 +99,7 @@ public class AdInterstitial {
 
     /**
      * Auto mode shows as soon as a network finishes loading. Ids are re-parsed if either is empty.
-     * admobNetworkName only chooses which network is tried first. Each network needs an id and an
+     * adPriority only chooses which network is tried first. Each network needs an id and an
      * elapsed interval, and everything else falls back to AudienceNetworkAdManager.
      */
     public void showAutoAd(AdListener adListener) {
@@ -109,13 +109,13 @@ public class AdInterstitial {
         if (OneAds.isNullOrEmpty(admobInterstitialAdUnitId) || OneAds.isNullOrEmpty(fanInterstitialAdUnitId))
             parseAdUnitIds();
 
-        if (OneAds.randomInRange(0, 100) < AdConfig.nativeAdThreshold)
+        if (OneAds.randomInRange(0, 100) < AdConfig.audienceNetworkPercent)
         {
             showAudienceNetworkInterstitialAd(true);
             return;
         }
 
-        if (AdConfig.admobNetworkName.equalsIgnoreCase("admob")) {
+        if (AdConfig.adPriority.equalsIgnoreCase("admob")) {
             if (!OneAds.isNullOrEmpty(admobInterstitialAdUnitId) && OneAds.currentTimeSeconds() - AdConfig.lastAdmobInterstitialTime >= AdConfig.interstitialIntervalSeconds) {
                 initAdmobInterstitialAd();
                 loadAdmobInterstitialAd();
@@ -126,7 +126,7 @@ public class AdInterstitial {
             }
             else
                 showAudienceNetworkInterstitialAd(true);
-        } else if (AdConfig.admobNetworkName.equalsIgnoreCase("fan")) {
+        } else if (AdConfig.adPriority.equalsIgnoreCase("fan")) {
             if (!OneAds.isNullOrEmpty(fanInterstitialAdUnitId) && OneAds.currentTimeSeconds() - AdConfig.lastFanInterstitialTime >= AdConfig.fanIntervalSeconds) {
                 initFanInterstitialAd();
                 loadFanInterstitialAd();
@@ -166,21 +166,21 @@ public class AdInterstitial {
         if (OneAds.isNullOrEmpty(admobInterstitialAdUnitId) || OneAds.isNullOrEmpty(fanInterstitialAdUnitId))
             parseAdUnitIds();
 
-        // With bannerPercent 40, draws of 40 and above skip the splash ad entirely.
-        if (OneAds.randomInRange(0, 100) >= AdConfig.bannerPercent) {
+        // With splashAdPercent 40, draws of 40 and above skip the splash ad entirely.
+        if (OneAds.randomInRange(0, 100) >= AdConfig.splashAdPercent) {
             adListener.onAdClosed();
             return;
         }
 
         // Draws below the threshold skip straight to AudienceNetworkAdManager. An unknown
-        // nativeAdType or an empty unit id also falls through to it.
-        if (OneAds.randomInRange(0, 100) >= AdConfig.nativeAdThreshold)
+        // splashAdMode or an empty unit id also falls through to it.
+        if (OneAds.randomInRange(0, 100) >= AdConfig.audienceNetworkPercent)
         {
-            if (AdConfig.nativeAdType.equalsIgnoreCase("native")) {
+            if (AdConfig.splashAdMode.equalsIgnoreCase("native")) {
                 showCustomInterstitialNativeAd(true);
                 return;
             }
-            else if(AdConfig.nativeAdType.equalsIgnoreCase("admob_interstitial"))
+            else if(AdConfig.splashAdMode.equalsIgnoreCase("admob_interstitial"))
             {
                 if (!OneAds.isNullOrEmpty(admobInterstitialAdUnitId))
                 {
@@ -189,7 +189,7 @@ public class AdInterstitial {
                     return;
                 }
             }
-            else if(AdConfig.nativeAdType.equalsIgnoreCase("fan_interstitial"))
+            else if(AdConfig.splashAdMode.equalsIgnoreCase("fan_interstitial"))
             {
                 if (!OneAds.isNullOrEmpty(fanInterstitialAdUnitId))
                 {

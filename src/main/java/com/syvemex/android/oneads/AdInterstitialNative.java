@@ -42,8 +42,8 @@ public class AdInterstitialNative extends Activity {
 
     public boolean canShowAdmobNative() {
         int time = OneAds.currentTimeSeconds();
-        int diff = time - AdConfig.interstitialShownCount;
-        return this.adAdmobNative != null && diff >= AdConfig.bannerIntervalSeconds;
+        int diff = time - AdConfig.lastAdmobNativeTime;
+        return this.adAdmobNative != null && diff >= AdConfig.admobNativeIntervalSeconds;
     }
     public boolean canShowAdmobBanner() {
         return this.adAdmobBanner != null;
@@ -90,9 +90,9 @@ public class AdInterstitialNative extends Activity {
         // Init ads ..
         // ------
         // .. fan native
-        if (!OneAds.isNullOrEmpty(AdConfig.nativeOrder)) this.adFanNative = new FanNative(this, this.fanNativeListener);
+        if (!OneAds.isNullOrEmpty(AdConfig.fanNativeUnitId)) this.adFanNative = new FanNative(this, this.fanNativeListener);
         // .. admob native
-        if (!OneAds.isNullOrEmpty(AdConfig.fanNativeOrder)) this.adAdmobNative = new AdmobNative(this, this.admobNativeListener);
+        if (!OneAds.isNullOrEmpty(AdConfig.admobNativeUnitId)) this.adAdmobNative = new AdmobNative(this, this.admobNativeListener);
 
         // .. admob banner
         if (!OneAds.isNullOrEmpty(AdConfig.admobBannerUnitId)) {
@@ -107,7 +107,7 @@ public class AdInterstitialNative extends Activity {
             else if (canShowAdmobBanner())
                 this.adAdmobBanner.loadAd();
         } else {
-            if (AdConfig.admobNetworkName.equalsIgnoreCase("fan") && canShowFanNative()) {
+            if (AdConfig.adPriority.equalsIgnoreCase("fan") && canShowFanNative()) {
                 this.adFanNative.loadAd();
             } else {
                 // Fall back to the audience network ad
@@ -184,7 +184,7 @@ public class AdInterstitialNative extends Activity {
                     showAudienceNetworkAd();
                 }
 
-                if (AdConfig.admobNetworkName.equalsIgnoreCase("fan")) {
+                if (AdConfig.adPriority.equalsIgnoreCase("fan")) {
                     if (canShowAdmobNative())
                         adAdmobNative.loadAd();
                     else if (canShowAdmobBanner())

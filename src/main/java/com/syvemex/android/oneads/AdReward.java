@@ -65,7 +65,7 @@ public class AdReward {
             PrefsHolder prefsHolder = PrefsHolder.getInstance(activity);
             prefsHolder.editor.putInt("lasttimeshowadmobreward", time);
             if (prefsHolder.commitImmediately) prefsHolder.editor.commit();
-            AdConfig.nativeShownCount = time;
+            AdConfig.lastAdmobRewardTime = time;
 
             adListener.onRewardedAdOpened();
         }
@@ -90,7 +90,7 @@ public class AdReward {
 
     public void parseAdUnitIds() {
         String by_activity_name = activity.getLocalClassName().replace(".", "_");
-        this.adUnitId = AdConfig.fanInterstitialUnitId;
+        this.adUnitId = AdConfig.admobRewardUnitId;
 
         JSONObject config = AdConfig.config;
         if (config != null) {
@@ -108,9 +108,9 @@ public class AdReward {
 
     public boolean canShowRewardAd() {
         int time = OneAds.currentTimeSeconds();
-        int diff = time - AdConfig.nativeShownCount;
+        int diff = time - AdConfig.lastAdmobRewardTime;
 
-        return rewardedAd != null && rewardedAd.isLoaded() && diff >= AdConfig.nativeIntervalSeconds;
+        return rewardedAd != null && rewardedAd.isLoaded() && diff >= AdConfig.admobRewardIntervalSeconds;
     }
 
     public void load() {

@@ -31,7 +31,7 @@ public class AudienceNetworkAdManager {
     }
 
     public void loadAd() {
-        if (OneAds.isNullOrEmpty(AdConfig.bannerAdUnitId)) {
+        if (OneAds.isNullOrEmpty(AdConfig.audienceNetworkUnitId)) {
             return;
         }
 
@@ -39,7 +39,7 @@ public class AudienceNetworkAdManager {
 
         loading = true;
         interstitialAd = new InterstitialAd(activity);
-        interstitialAd.setAdUnitId(AdConfig.bannerAdUnitId);
+        interstitialAd.setAdUnitId(AdConfig.audienceNetworkUnitId);
 
         interstitialAd.setAdListener(new com.zalvolix.android.ads.AdListener() {
             @Override
@@ -93,7 +93,7 @@ public class AudienceNetworkAdManager {
         } else {
             loadAd();
             // Without a unit nothing loads, so a caller waiting for the ad is told at once.
-            if (!openWhenLoaded || OneAds.isNullOrEmpty(AdConfig.bannerAdUnitId)) listener.onAdClosed();
+            if (!openWhenLoaded || OneAds.isNullOrEmpty(AdConfig.audienceNetworkUnitId)) listener.onAdClosed();
         }
     }
 }

@@ -43,11 +43,11 @@ public class OneAds {
                 AdConfig.config = config;
 
                 AdConfig.interstitialIntervalSeconds = config.getInt("admob_interstitial_display_time");
-                AdConfig.bannerIntervalSeconds = config.getInt("admob_native_display_time");
-                AdConfig.nativeIntervalSeconds = config.getInt("admob_reward_display_time");
+                AdConfig.admobNativeIntervalSeconds = config.getInt("admob_native_display_time");
+                AdConfig.admobRewardIntervalSeconds = config.getInt("admob_reward_display_time");
                 AdConfig.fanIntervalSeconds = config.getInt("fan_interstitial_display_time");
-                AdConfig.nativePercent = config.getInt("interstitial_ad_percent");
-                AdConfig.nativeAdThreshold = config.getInt("audience_network_ad_percent");
+                AdConfig.interstitialPercent = config.getInt("interstitial_ad_percent");
+                AdConfig.audienceNetworkPercent = config.getInt("audience_network_ad_percent");
 
                 // Restore the last time each ad was shown
                 AdConfig.setLastAdmobInterstitialTime(context, PrefsHolder.getInstance(context).preferences.getInt("lasttimeshowadmobinter", 0));
@@ -56,22 +56,22 @@ public class OneAds {
                 PrefsHolder rewardPrefs = PrefsHolder.getInstance(context);
                 rewardPrefs.editor.putInt("lasttimeshowadmobreward", lastAdmobRewardTime);
                 if (rewardPrefs.commitImmediately) rewardPrefs.editor.commit();
-                AdConfig.nativeShownCount = lastAdmobRewardTime;
+                AdConfig.lastAdmobRewardTime = lastAdmobRewardTime;
 
                 int lastAdmobNativeTime = PrefsHolder.getInstance(context).preferences.getInt("lasttimeshowadmobnative", 0);
                 PrefsHolder nativePrefs = PrefsHolder.getInstance(context);
                 nativePrefs.editor.putInt("lasttimeshowadmobnative", lastAdmobNativeTime);
                 if (nativePrefs.commitImmediately) nativePrefs.editor.commit();
-                AdConfig.interstitialShownCount = lastAdmobNativeTime;
+                AdConfig.lastAdmobNativeTime = lastAdmobNativeTime;
 
                 AdConfig.setLastFanInterstitialTime(context, PrefsHolder.getInstance(context).preferences.getInt("lasttimeshowfaninterstitial", 0));
 
                 // Priorities ads
-                if (config.has("ad_priority")) AdConfig.admobNetworkName  = config.getString("ad_priority");
+                if (config.has("ad_priority")) AdConfig.adPriority  = config.getString("ad_priority");
 
                 // Splash-mode
-                if (config.has("splash_ad_mode")) AdConfig.nativeAdType   = config.getString("splash_ad_mode");
-                if (config.has("splash_ad_percent")) AdConfig.bannerPercent  = config.getInt("splash_ad_percent");
+                if (config.has("splash_ad_mode")) AdConfig.splashAdMode   = config.getString("splash_ad_mode");
+                if (config.has("splash_ad_percent")) AdConfig.splashAdPercent  = config.getInt("splash_ad_percent");
 
                 // Ad_Units
                 JSONObject ad_units = config.getJSONObject("ad_units");
@@ -83,22 +83,22 @@ public class OneAds {
                     AdConfig.admobBannerUnitId = ad_units.getString("admob_banner");
 
                 if (ad_units.has("admob_native"))
-                    AdConfig.fanNativeOrder = ad_units.getString("admob_native");
+                    AdConfig.admobNativeUnitId = ad_units.getString("admob_native");
 
                 if (ad_units.has("admob_reward"))
-                    AdConfig.fanInterstitialUnitId = ad_units.getString("admob_reward");
+                    AdConfig.admobRewardUnitId = ad_units.getString("admob_reward");
 
                 if (ad_units.has("fan_banner"))
-                    AdConfig.bannerOrder = ad_units.getString("fan_banner");
+                    AdConfig.fanBannerUnitId = ad_units.getString("fan_banner");
 
                 if (ad_units.has("fan_inter"))
-                    AdConfig.fanBannerUnitId = ad_units.getString("fan_inter");
+                    AdConfig.fanInterstitialUnitId = ad_units.getString("fan_inter");
 
                 if (ad_units.has("fan_native"))
-                    AdConfig.nativeOrder = ad_units.getString("fan_native");
+                    AdConfig.fanNativeUnitId = ad_units.getString("fan_native");
 
                 if (ad_units.has("audience_network_inter"))
-                    AdConfig.bannerAdUnitId = ad_units.getString("audience_network_inter");
+                    AdConfig.audienceNetworkUnitId = ad_units.getString("audience_network_inter");
 
                 oneAdsListener.onSuccess();
             } catch (JSONException e) {
@@ -111,7 +111,7 @@ public class OneAds {
     }
 
     static public boolean isAdmobPriority() {
-        return AdConfig.admobNetworkName.equalsIgnoreCase("admob");
+        return AdConfig.adPriority.equalsIgnoreCase("admob");
     }
 
     static public int currentTimeSeconds() {

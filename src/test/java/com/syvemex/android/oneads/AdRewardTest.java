@@ -37,8 +37,8 @@ public class AdRewardTest extends AdsCase {
         reward.show(listener);
         idle();
         assertEquals(List.of("failed", "failed", "opened", "reward 1", "closed"), heard);
-        assertEquals(OneAds.currentTimeSeconds(), AdConfig.nativeShownCount, 1);
-        assertEquals(AdConfig.nativeShownCount, prefs(activity).getInt("lasttimeshowadmobreward", 0));
+        assertEquals(OneAds.currentTimeSeconds(), AdConfig.lastAdmobRewardTime, 1);
+        assertEquals(AdConfig.lastAdmobRewardTime, prefs(activity).getInt("lasttimeshowadmobreward", 0));
     }
 
     @Test

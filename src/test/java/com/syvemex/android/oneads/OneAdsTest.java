@@ -39,14 +39,14 @@ public class OneAdsTest extends AdsCase {
                 + " fan_native: f3, audience_network_inter: n1}}")));
 
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 11, 12, 13, 14), Arrays.asList(AdConfig.interstitialIntervalSeconds,
-                AdConfig.bannerIntervalSeconds, AdConfig.nativeIntervalSeconds, AdConfig.fanIntervalSeconds,
-                AdConfig.nativePercent, AdConfig.nativeAdThreshold, AdConfig.bannerPercent,
-                AdConfig.lastAdmobInterstitialTime, AdConfig.nativeShownCount, AdConfig.interstitialShownCount,
+                AdConfig.admobNativeIntervalSeconds, AdConfig.admobRewardIntervalSeconds, AdConfig.fanIntervalSeconds,
+                AdConfig.interstitialPercent, AdConfig.audienceNetworkPercent, AdConfig.splashAdPercent,
+                AdConfig.lastAdmobInterstitialTime, AdConfig.lastAdmobRewardTime, AdConfig.lastAdmobNativeTime,
                 AdConfig.lastFanInterstitialTime));
         assertEquals(List.of("fan", "admob_interstitial", "a1", "a2", "a3", "a4", "f1", "f2", "f3", "n1"),
-                List.of(AdConfig.admobNetworkName, AdConfig.nativeAdType, AdConfig.admobInterstitialUnitId,
-                        AdConfig.admobBannerUnitId, AdConfig.fanNativeOrder, AdConfig.fanInterstitialUnitId,
-                        AdConfig.bannerOrder, AdConfig.fanBannerUnitId, AdConfig.nativeOrder, AdConfig.bannerAdUnitId));
+                List.of(AdConfig.adPriority, AdConfig.splashAdMode, AdConfig.admobInterstitialUnitId,
+                        AdConfig.admobBannerUnitId, AdConfig.admobNativeUnitId, AdConfig.admobRewardUnitId,
+                        AdConfig.fanBannerUnitId, AdConfig.fanInterstitialUnitId, AdConfig.fanNativeUnitId, AdConfig.audienceNetworkUnitId));
         assertFalse(OneAds.isAdmobPriority());
     }
 

@@ -13,7 +13,7 @@ import com.syvemex.android.oneads.banner.FanBanner;
 import com.syvemex.android.oneads.banner.FanBannerAdListener;
 
 /**
- * Puts an AdMob or a FAN banner into one container. FAN goes first when bannerOrder is set, and a
+ * Puts an AdMob or a FAN banner into one container. FAN goes first when fanBannerUnitId is set, and a
  * FAN failure falls back to AdMob.
  */
 public class AdBanner {
@@ -61,7 +61,7 @@ public class AdBanner {
     }
 
     public void load() {
-        if(!OneAds.isNullOrEmpty(AdConfig.bannerOrder)) {
+        if(!OneAds.isNullOrEmpty(AdConfig.fanBannerUnitId)) {
             // A fresh FAN AdView is built on every call from the FanBanner's current placement and
             // size, so setAdSize has to run before load.
             LinearLayout layout = new LinearLayout(adFanBanner.context);

@@ -69,7 +69,7 @@ public class AdNative {
 
                 // Without "!", FAN is the next network to try. With it, AdMob was the first choice
                 // and the banner follows.
-                if(!AdConfig.nativeOrder.contains("!")) {
+                if(!AdConfig.fanNativeUnitId.contains("!")) {
                     adFanNative.loadAd();
                 }else {
                     audienceNetworkAdBanner.loadAd(new AdRequest.Builder().build());
@@ -94,8 +94,8 @@ public class AdNative {
             }
             if (state.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_FAILED_TO_LOAD")) {
                 if(adNativeListener != null) {
-                    // A "!" in fanNativeOrder skips AdMob and goes straight to the banner.
-                    if(!AdConfig.fanNativeOrder.contains("!")) {
+                    // A "!" in admobNativeUnitId skips AdMob and goes straight to the banner.
+                    if(!AdConfig.admobNativeUnitId.contains("!")) {
                         // Set before AdMob loads, so AdMob's own failure handler goes to the
                         // banner instead of retrying FAN.
                         fanAdError = true;
@@ -119,10 +119,10 @@ public class AdNative {
         this.adFanNative = new FanNative(activity, fanNativeListener);
         this.adFanNative.setLayout(R.layout.oneads_ad_fan_native);
 
-        // The unit id is read once here; a later change to AdConfig.bannerAdUnitId does not reach
+        // The unit id is read once here; a later change to AdConfig.audienceNetworkUnitId does not reach
         // this instance.
         audienceNetworkAdBanner = new BannerAd(activity);
-        audienceNetworkAdBanner.setAdUnitId(AdConfig.getBannerAdUnitId());
+        audienceNetworkAdBanner.setAdUnitId(AdConfig.getAudienceNetworkUnitId());
         audienceNetworkAdBanner.setAdListener(bannerAdListener);
 
     }
@@ -165,8 +165,8 @@ public class AdNative {
         // With the default threshold of 0, the banner is chosen only when the draw is 0.
         int randomValue = OneAds.randomInRange(0, 100);
         // At or below the threshold the audience network banner is shown instead of a native ad.
-        if(randomValue > AdConfig.nativeAdThreshold) {
-            if(!AdConfig.nativeOrder.contains("!")) {
+        if(randomValue > AdConfig.audienceNetworkPercent) {
+            if(!AdConfig.fanNativeUnitId.contains("!")) {
                 adFanNative.loadAd();
             } else {
                 adAdmobNative.loadAd();

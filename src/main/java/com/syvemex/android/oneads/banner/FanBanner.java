@@ -19,7 +19,7 @@ public class FanBanner {
 
     public Context context;
     /**
-     * Read from AdConfig.bannerOrder (the "fan_banner" unit) when this object is built, so it has
+     * Read from AdConfig.fanBannerUnitId (the "fan_banner" unit) when this object is built, so it has
      * to be built after OneAds has applied the config.
      */
     public String placementId;
@@ -30,7 +30,7 @@ public class FanBanner {
 
     public FanBanner(Activity activity, FanBannerEventListener listener) {
         this.context = activity;
-        this.placementId = AdConfig.bannerOrder;
+        this.placementId = AdConfig.fanBannerUnitId;
         this.listener = listener;
     }
 }

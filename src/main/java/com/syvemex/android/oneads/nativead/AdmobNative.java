@@ -14,7 +14,7 @@ import com.syvemex.android.oneads.AdState;
 import com.syvemex.android.oneads.R;
 
 /**
- * One AdMob native ad for AdConfig.fanNativeOrder, which holds the "admob_native" unit. The
+ * One AdMob native ad for AdConfig.admobNativeUnitId, which holds the "admob_native" unit. The
  * layout's root must be a UnifiedNativeAdView with a TextView oneads_admob_headline.
  */
 public class AdmobNative {
@@ -46,7 +46,7 @@ public class AdmobNative {
     }
 
     public void loadAd() {
-        AdLoader adLoader = new AdLoader.Builder(activity, AdConfig.fanNativeOrder)
+        AdLoader adLoader = new AdLoader.Builder(activity, AdConfig.admobNativeUnitId)
                 .forUnifiedNativeAd(ad -> {
                     nativeAd = ad;
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(activity)

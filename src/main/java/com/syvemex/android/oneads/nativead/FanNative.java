@@ -16,7 +16,7 @@ import com.syvemex.android.oneads.AdState;
 import com.syvemex.android.oneads.R;
 
 /**
- * One FAN native ad for AdConfig.nativeOrder, which holds the "fan_native" placement. The layout
+ * One FAN native ad for AdConfig.fanNativeUnitId, which holds the "fan_native" placement. The layout
  * needs a TextView oneads_fan_title and a MediaView oneads_fan_media.
  */
 public class FanNative {
@@ -48,7 +48,7 @@ public class FanNative {
     }
 
     public void loadAd() {
-        final NativeAd ad = new NativeAd(activity, AdConfig.nativeOrder);
+        final NativeAd ad = new NativeAd(activity, AdConfig.fanNativeUnitId);
         nativeAd = ad;
         // Set before loadAd, so that an error reported during the load reaches it.
         ad.setAdListener(new NativeAdListener() {
