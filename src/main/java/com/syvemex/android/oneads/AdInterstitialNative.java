@@ -169,12 +169,12 @@ public class AdInterstitialNative extends Activity {
 
         @Override
         public void onStateChanged(String oneAdsState) {
-            if (oneAdsState.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_LOADED")) {
+            if (oneAdsState.equalsIgnoreCase(AdState.AD_LOADED)) {
                 adsFrameLoadingLayout.setVisibility(View.INVISIBLE);
                 adClose.setVisibility(View.VISIBLE);
             }
 
-            if (oneAdsState.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_FAILED_TO_LOAD")) {
+            if (oneAdsState.equalsIgnoreCase(AdState.AD_FAILED_TO_LOAD)) {
                 adsFrameLoadingLayout.setVisibility(View.VISIBLE);
                 adsFrameLayout.removeAllViews();
 
@@ -192,7 +192,7 @@ public class AdInterstitialNative extends Activity {
                 }
             }
 
-            if (oneAdsState.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_CLICKED")) {
+            if (oneAdsState.equalsIgnoreCase(AdState.AD_CLICKED)) {
                 isClicked = true;
             }
         }
@@ -213,12 +213,12 @@ public class AdInterstitialNative extends Activity {
 
         @Override
         public void onStateChanged(String oneAdsState) {
-            if (oneAdsState.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_LOADED")) {
+            if (oneAdsState.equalsIgnoreCase(AdState.AD_LOADED)) {
                 adsFrameLoadingLayout.setVisibility(View.GONE);
                 adClose.setVisibility(View.VISIBLE);
             }
 
-            if (oneAdsState.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_FAILED_TO_LOAD")) {
+            if (oneAdsState.equalsIgnoreCase(AdState.AD_FAILED_TO_LOAD)) {
                 adsFrameLoadingLayout.setVisibility(View.GONE);
                 adsFrameLayout.removeAllViews();
 
@@ -232,7 +232,7 @@ public class AdInterstitialNative extends Activity {
                 }
             }
 
-            if (oneAdsState.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_CLICKED")) {
+            if (oneAdsState.equalsIgnoreCase(AdState.AD_CLICKED)) {
                 close();
             }
         }
@@ -247,12 +247,12 @@ public class AdInterstitialNative extends Activity {
 
         @Override
         public void onStateChanged(String oneAdsState) {
-            if (oneAdsState.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_LOADED")) {
+            if (oneAdsState.equalsIgnoreCase(AdState.AD_LOADED)) {
                 adsFrameLoadingLayout.setVisibility(View.GONE);
                 adClose.setVisibility(View.VISIBLE);
             }
 
-            if (oneAdsState.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_FAILED_TO_LOAD")) {
+            if (oneAdsState.equalsIgnoreCase(AdState.AD_FAILED_TO_LOAD)) {
                 adsFrameLoadingLayout.setVisibility(View.VISIBLE);
                 adsFrameLayout.removeAllViews();
 
@@ -266,7 +266,7 @@ public class AdInterstitialNative extends Activity {
                 }
             }
 
-            if (oneAdsState.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_CLICKED")) {
+            if (oneAdsState.equalsIgnoreCase(AdState.AD_CLICKED)) {
                 isClicked = true;
             }
         }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.syvemex.android.oneads.AdConfig;
 import com.syvemex.android.oneads.AdSize;
+import com.syvemex.android.oneads.AdState;
 import com.syvemex.android.oneads.OneAds;
 import com.syvemex.android.oneads.banner.AdmobBanner;
 import com.syvemex.android.oneads.banner.FanBanner;
@@ -37,8 +38,8 @@ public class AdBanner {
             if (listener == null) return;
             // States arrive as full-name strings and are compared ignoring case; any other state
             // is ignored.
-            if (state.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_LOADED")) listener.onAdLoaded();
-            if (state.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_FAILED_TO_LOAD")) listener.onError();
+            if (state.equalsIgnoreCase(AdState.AD_LOADED)) listener.onAdLoaded();
+            if (state.equalsIgnoreCase(AdState.AD_FAILED_TO_LOAD)) listener.onError();
         }
     };
 
@@ -46,10 +47,10 @@ public class AdBanner {
         @Override
         public void onStateChanged(String state) {
             if (listener == null) return;
-            if (state.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_LOADED")) listener.onAdLoaded();
+            if (state.equalsIgnoreCase(AdState.AD_LOADED)) listener.onAdLoaded();
             // A FAN failure is not reported. AdMob is loaded instead, and only an AdMob failure
             // reaches onError.
-            if (state.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_FAILED_TO_LOAD")) adAdmobBanner.loadAd();
+            if (state.equalsIgnoreCase(AdState.AD_FAILED_TO_LOAD)) adAdmobBanner.loadAd();
         }
     };
 

@@ -11,6 +11,7 @@ import com.zalvolix.android.ads.BannerAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.syvemex.android.oneads.AdConfig;
+import com.syvemex.android.oneads.AdState;
 import com.syvemex.android.oneads.OneAds;
 import com.syvemex.android.oneads.R;
 import com.syvemex.android.oneads.nativead.AdmobNative;
@@ -52,13 +53,13 @@ public class AdNative {
             // With no listener, state changes are dropped entirely, including the fallbacks below.
             if (adNativeListener == null) return;
 
-            if (state.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_LOADED")) {
+            if (state.equalsIgnoreCase(AdState.AD_LOADED)) {
                 if (adNativeListener != null) {
                     adNativeListener.onAdLoaded();
                 }
             }
 
-            if (state.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_FAILED_TO_LOAD")) {
+            if (state.equalsIgnoreCase(AdState.AD_FAILED_TO_LOAD)) {
 
                 // FAN has already failed, so returning to it would bounce between the two
                 // networks; the banner is the last resort.
@@ -87,12 +88,12 @@ public class AdNative {
         @Override
         public void onStateChanged(String state) {
             if (adNativeListener == null) return;
-            if (state.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_LOADED")) {
+            if (state.equalsIgnoreCase(AdState.AD_LOADED)) {
                 if (adNativeListener != null) {
                     adNativeListener.onAdLoaded();
                 }
             }
-            if (state.equalsIgnoreCase("com.syvemex.android.oneads.AdState.AD_FAILED_TO_LOAD")) {
+            if (state.equalsIgnoreCase(AdState.AD_FAILED_TO_LOAD)) {
                 if(adNativeListener != null) {
                     // A "!" in admobNativeUnitId skips AdMob and goes straight to the banner.
                     if(!AdConfig.admobNativeUnitId.contains("!")) {
