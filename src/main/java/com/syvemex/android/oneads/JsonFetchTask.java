@@ -39,8 +39,7 @@ public class JsonFetchTask extends AsyncTask<String, Void, JSONObject> {
                 // text is parsed.
                 buf.append(line + "\n");
             }
-            JSONObject json = new JSONObject(buf.toString());
-            return json;
+            return new JSONObject(buf.toString());
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -163,7 +163,6 @@ public class DetailActivity extends BaseActivity implements AdapterDetail.OnItem
      */
     private List configListImage() {
         List list = new ArrayList();
-        List<String> imageList = new ArrayList<>();
         list.addAll(map.getImages());
         return list;
     }

@@ -35,7 +35,6 @@ public class DialogStoragePermission extends Dialog {
         // Must come before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
-        setCanceledOnTouchOutside(false);
         // A transparent window background lets only the layout's own shape show.
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         setContentView(R.layout.dialog_storage_permission);

@@ -89,7 +89,6 @@ viewPool = new RecyclerView.RecycledViewPool();
             // IndexOutOfBoundsException here.
             Log.e("okok", "onBindViewHolder: "+ "https://images.example/minecraft-mod/addons/"+maps.get(position).getId()+"/"+maps.get(position).getImages().get(0).getUrl());
             Glide.with(holder.itemView.getContext()).load("https://images.example/minecraft-mod/addons/"+maps.get(position).getId()+"/"+maps.get(position).getImages().get(0).getUrl()).into(holder.imgNested);
-            Glide.with(holder.itemView.getContext()).load("https://images.example/minecraft-mod/addons/"+maps.get(position).getId()+"/"+maps.get(position).getImages().get(0).getUrl()).into(holder.imgNested);
             // The favourite icon reflects Common.favorite at bind time and changes only when the
             // row is bound again.
             holder.imgFavorite.setImageDrawable(holder.itemView.getContext().getResources().getDrawable(Common.favorite.contains(maps.get(position).getId())?R.mipmap.favorite_heart:R.mipmap.un_favorite));

@@ -57,8 +57,6 @@ public class NestedAdapter extends RecyclerView.Adapter<NestedAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Each map needs at least one image, or get(0) throws IndexOutOfBoundsException.
         Glide.with(holder.itemView.getContext()).load("https://images.example/minecraft-mod/addons/"+maps.get(position).getId()+"/"+maps.get(position).getImages().get(0).getUrl()).into(holder.imgNested);
-
-        Glide.with(holder.itemView.getContext()).load("https://images.example/minecraft-mod/addons/"+maps.get(position).getId()+"/"+maps.get(position).getImages().get(0).getUrl()).into(holder.imgNested);
         // The favourite icon is taken from Common.favorite at bind time only.
         holder.imgFavorite.setImageDrawable(holder.itemView.getContext().getResources().getDrawable(Common.favorite.contains(maps.get(position).getId())?R.mipmap.favorite_heart:R.mipmap.un_favorite));
         holder.txtTitleNested.setText(maps.get(position).getTitle());

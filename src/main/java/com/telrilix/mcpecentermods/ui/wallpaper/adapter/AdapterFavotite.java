@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.telrilix.mcpecentermods.R;
-import com.telrilix.mcpecentermods.ui.data.api.model.ImageMaps;
 import com.telrilix.mcpecentermods.ui.data.api.model.MapModel;
 import com.telrilix.mcpecentermods.ui.data.api.model.MapModelLock;
 
@@ -74,21 +73,21 @@ public class AdapterFavotite extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int normalpos) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Ad rows get nothing bound here.
         if (holder.getItemViewType() == NORMAL){
             // The image address joins the map id and the first image's url, so each map needs at
             // least one image.
             Glide.with(holder.itemView.getContext())
-                    .load("https://cdn.example/minecraft-mod/addons/" + ((MapModel) maps.get(normalpos)).getId() + "/" + ((ImageMaps) ((MapModel) maps.get(normalpos)).getImages().get(0)).getUrl())
+                    .load("https://cdn.example/minecraft-mod/addons/" + ((MapModel) maps.get(position)).getId() + "/" + ((MapModel) maps.get(position)).getImages().get(0).getUrl())
                     .into(((NomalViewHolder) holder).imgItem);
-            ((NomalViewHolder) holder).txtTitle.setText(((MapModel) maps.get(normalpos)).getTitle());
-            ((NomalViewHolder) holder).txtText.setText(((MapModel) maps.get(normalpos)).getText());
+            ((NomalViewHolder) holder).txtTitle.setText(((MapModel) maps.get(position)).getTitle());
+            ((NomalViewHolder) holder).txtText.setText(((MapModel) maps.get(position)).getText());
             ((NomalViewHolder) holder).imgFavorite.setVisibility(View.GONE);
             // The position is captured at bind time, so a click reports the index as of the last
             // bind.
             holder.itemView.setOnClickListener(v -> {
-                if (onItemClick != null) onItemClick.onClick(normalpos);
+                if (onItemClick != null) onItemClick.onClick(position);
             });
         }
 
