@@ -2,6 +2,8 @@ package com.telrilix.mcpecentermods.utils;
 
 import android.os.Environment;
 
+import com.telrilix.mcpecentermods.BuildConfig;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -30,7 +32,7 @@ public class FileUtils {
     public static void createFolderIfNotExits() {
         // Uses a folder named after the package under the external storage root. Nothing reports
         // whether mkdirs succeeded.
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/com.telrilix.mcpecentermods";
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + BuildConfig.APPLICATION_ID;
         File folder = new File(path);
         if (!folder.exists()) {
             folder.mkdirs();

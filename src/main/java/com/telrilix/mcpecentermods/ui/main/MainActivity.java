@@ -35,6 +35,7 @@ import com.syvemex.android.oneads.AdListener;
 import com.syvemex.android.oneads.AdSize;
 import com.syvemex.android.oneads.adbanner.AdBanner;
 import com.syvemex.android.ratedialog.RatingDialog;
+import com.telrilix.mcpecentermods.BuildConfig;
 import com.telrilix.mcpecentermods.R;
 import com.telrilix.mcpecentermods.common.Common;
 import com.telrilix.mcpecentermods.ui.data.api.model.MapModel;
@@ -86,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         intView();
         initAds();
         dialogDownloading = new DialogDownloading(MainActivity.this, false);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
@@ -355,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_about,
                 null);
         TextView txtVersion = dialogView.findViewById(R.id.txtVersion);
-        txtVersion.setText("21.0.0");
+        txtVersion.setText(BuildConfig.VERSION_NAME);
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(true);
