@@ -72,7 +72,7 @@ public class HouseAdTest extends AdsCase {
         assertEquals(List.of("no unit", "failed closed", "closed"), heard);
     }
 
-    /** Issue 14: a shown ad tells its own listener; the manager makes its ads with the newest activity. */
+    /** A shown ad tells its own listener; the manager makes its ads with the newest activity. */
     @Test
     public void aShownAdTellsItsOwnListenerAndTheManagerFollowsTheNewestActivity() throws Exception {
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();

@@ -113,7 +113,7 @@ public class MainActivityTest extends RobolectricCase {
         assertTrue(main.isFinishing());
     }
 
-    /** Issue 6: paging to the end shows every map once, in order. */
+    /** Paging to the end shows every map once, in order. */
     @Test
     public void scrollingToTheEndShowsEveryMapOnceInOrder() throws Exception {
         Catalogue.load(false);
