@@ -322,13 +322,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * The first 10 maps are always unlocked. From index 10 on, maps are locked only when b is
-     * true. For example, 25 maps with b true give 15 locked entries.
+     * The first 10 maps are always unlocked. From index 10 on, maps are locked only when lock is
+     * true. For example, 25 maps with lock true give 15 locked entries.
      */
-    private void configLock(boolean b) {
+    private void configLock(boolean lock) {
         Common.listMapLock = new ArrayList<>();
         for (int i = 0; i < Common.listMap.size() ; i++) {
-            if (i >= 10 && b) {
+            if (i >= 10 && lock) {
                 Common.listMapLock.add(new MapModelLock(Common.listMap.get(i),true));
             }else {
                 Common.listMapLock.add(new MapModelLock(Common.listMap.get(i)));

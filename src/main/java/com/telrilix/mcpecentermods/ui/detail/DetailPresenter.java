@@ -74,8 +74,8 @@ public class DetailPresenter<V extends IDetailView> extends BasePresenter<V> imp
     }
 
     @Override
-    public void setMap(MapModel maps) {
-        this.map = maps;
+    public void setMap(MapModel map) {
+        this.map = map;
     }
 
     @Override
@@ -255,14 +255,14 @@ public class DetailPresenter<V extends IDetailView> extends BasePresenter<V> imp
         String nameFile = "";
         for (int i = 0; i < 16; i++) {
             Random r = new Random();
-            int i1 = r.nextInt(9) ;
-            nameFile = nameFile + i1;
+            int digit = r.nextInt(9) ;
+            nameFile = nameFile + digit;
         }
         return nameFile;
     }
 
-    private String getRandomName(String s) {
+    private String getRandomName(String fileName) {
 
-        return s.substring(0, s.indexOf("."));
+        return fileName.substring(0, fileName.indexOf("."));
     }
 }

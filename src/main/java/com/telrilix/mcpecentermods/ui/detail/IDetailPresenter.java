@@ -9,7 +9,7 @@ import com.telrilix.mcpecentermods.ui.data.api.model.MapModel;
  * they read the map.
  */
 public interface IDetailPresenter<V extends MvpView> extends MvpPresenter<V> {
-    void setMap(MapModel maps);
+    void setMap(MapModel map);
 
     void createFolderIfNotExits();
 

@@ -7,7 +7,7 @@ import com.telrilix.mcpecentermods.base.MvpView;
  */
 public interface IDetailView extends MvpView {
 
-    void upDateFavorite(boolean b);
+    void upDateFavorite(boolean isAdd);
 
     void requestStoragePermission();
 

@@ -290,18 +290,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case R.id.favorite:
-                startActivity();
+                startFavorite();
                 drawerLayout.closeDrawer(GravityCompat.START);
                 break;
             case R.id.about:
-                showDialog();
+                showAboutDialog();
                 drawerLayout.closeDrawer(GravityCompat.START);
                 break;
         }
         return true;
     }
 
-    private void startActivity() {
+    private void startFavorite() {
         if (inter != null && Common.checkAds()) {
             dialogDownloading.show();
             inter.show(new AdListener() {
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         startActivity(Intent.createChooser(share, "Share using"));
     }
 
-    public void showDialog() {
+    public void showAboutDialog() {
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_about,
                 null);
         TextView txtVersion = dialogView.findViewById(R.id.txtVersion);

@@ -177,15 +177,15 @@ public class SearchActivity extends AppCompatActivity {
         if (Common.isRequireInApp && !InAppUtil.isRegisted) {
             startActivity(new Intent(this, InApp.class));
         } else {
-            String s = edtSearch.getText().toString();
+            String query = edtSearch.getText().toString();
             // A new list is built on every search. When nothing matches, setMaps is not called and
             // the previous results stay shown.
             list = new ArrayList<>();
             // An empty query does nothing. Matching is a case-insensitive substring test on the
             // title.
-            if (s != null && !s.isEmpty()) {
+            if (query != null && !query.isEmpty()) {
                 for (MapModel mapModel : Common.listMapLock) {
-                    if (mapModel.getTitle().toLowerCase().contains(s.toLowerCase())) {
+                    if (mapModel.getTitle().toLowerCase().contains(query.toLowerCase())) {
                         list.add(mapModel);
                     }
                 }
